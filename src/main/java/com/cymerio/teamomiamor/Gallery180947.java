@@ -217,7 +217,7 @@ public class Gallery180947 extends AndromoActivity implements PhotoClickListener
     /**
      * Evaluated once, when the class loads, and shared by all instances and view holders.
      */
-    private static boolean canSetWallpaper = !DeviceCapabilities.isWallpaperRestricted();
+    private static boolean canSetWallpaper = !DeviceCapabilities.isWallpaperUnsupported();
 
     private boolean wallpaperPending = false;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -414,7 +414,7 @@ public class Gallery180947 extends AndromoActivity implements PhotoClickListener
                 // The tag holds the path while a load is pending. It is cleared when the cached
                 // bitmap is available right away.
                 photoViewHolder.thumbnail.setTag(resPath);
-                BitmapDrawable bitmap = imageCache.loadBitmap(resPath, callback);
+                BitmapDrawable bitmap = imageCache.loadDrawable(resPath, callback);
                 if (null != bitmap) {
                     photoViewHolder.thumbnail.setImageDrawable(bitmap);
                     photoViewHolder.thumbnail.setTag(null);
@@ -481,7 +481,7 @@ public class Gallery180947 extends AndromoActivity implements PhotoClickListener
 
     @Override
     protected boolean isParentReachable() {
-        return navigationHelper.isParentReachable(this, "material");
+        return navigationHelper.matchesTheme(this, "material");
     }
 
     @Override
@@ -616,7 +616,7 @@ public class Gallery180947 extends AndromoActivity implements PhotoClickListener
                 // receives no position.
                 pendingPosition = position;
 
-                if(android.support.v4.content.a_2.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if(android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                     if (ActivityCompat.shouldShowRequestPermissionRationale(
                             Gallery180947.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -640,10 +640,10 @@ public class Gallery180947 extends AndromoActivity implements PhotoClickListener
                             }
                         };
 
-                        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Gallery180947.this);
-                        builder.b(message);
-                        builder.a(listener);
-                        builder.b(listener).a().show();
+                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Gallery180947.this);
+                        builder.setMessage(message);
+                        builder.setPositiveButton(android.R.string.ok, listener);
+                        builder.setNegativeButton(android.R.string.cancel, listener).create().show();
 
                     } else {
                         ActivityCompat.requestPermissions(Gallery180947.this,

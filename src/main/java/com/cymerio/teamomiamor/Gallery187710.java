@@ -195,7 +195,7 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
      * Open the photo at a certain position.
      */
     @Override
-    public final void openPhoto(final int position) {
+    public final void openPhotoDetail(final int position) {
         try {
             // The detail activity is looked up by name. If the class is absent, a tap does
             // nothing.
@@ -207,7 +207,7 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
             // The detail screen reads the position under this key, so both sides must use the same
             // name.
             intent.putExtra("index_position", position);
-            ActivityLauncher.startActivity(this, intent);
+            ActivityLauncher.launch(this, intent);
         } catch (final ClassNotFoundException e) {
             // do nothing
         }
@@ -235,7 +235,7 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
         if (Gallery187710.wallpaperEnabled) {
             // Below API 9, the WallpaperManager API is used directly unless the chooser is preferred.
             // Otherwise the image is saved and offered to a "set as" chooser.
-            if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.prefersChooser()) {
+            if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.forceChooser()) {
                 final String actualPath = getPhotoPath(position);
                 if (actualPath != "") {
                     try {
@@ -297,9 +297,9 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
                             } catch (final ActivityNotFoundException e) {
                                 // If no activity takes the chooser, the helper's fallback is tried
                                 // first. Only then is the wallpaper set directly from the asset.
-                                final boolean hasImageEditor = WallpaperHelper.canHandleFallback();
+                                final boolean hasImageEditor = WallpaperHelper.hasFallback();
                                 if (hasImageEditor) {
-                                    WallpaperHelper.handleFallback(this);
+                                    WallpaperHelper.showFallback(this);
                                 } else {
                                     // nothing handles the chooser intent; set the wallpaper directly
                                     try {
@@ -334,7 +334,7 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
 
     @Override
     protected boolean isParentReachable() {
-        return parentChecker.isReachable(this, "material");
+        return parentChecker.matchesTheme(this, "material");
     }
 
     @Override
@@ -380,7 +380,7 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
                                 }
                             };
                             final String message = getString(R.string.file_save_permission_request);
-                            new android.support.v7.app.c.a(Gallery187710.this).b(message).a(listener).b(listener).a().show();
+                            new android.support.v7.app.AlertDialog.Builder(Gallery187710.this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
                             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, THIS_REQUEST);
                         }
@@ -432,7 +432,7 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
         registerReceiver(wallpaperReceiver, intentFilter);
         // Fetched only while the field still holds its -1 default.
         if (sourceIndex == -1) {
-            sourceIndex = DisplayHelper.getIndex(this);
+            sourceIndex = DisplayHelper.getThemeId(this);
         }
         setToolbarTitle(R.string.Gallery187710_activity_title);
 
@@ -671,7 +671,7 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
                     // The current adapter position is read at click time, because recycled holders
                     // change position.
                     final int position = getAdapterPosition();
-                    this.clickListener.openPhoto(position);
+                    this.clickListener.openPhotoDetail(position);
                 }
             }
 

@@ -48,7 +48,7 @@ import java.io.OutputStream;
 public class Gallery187905 extends AndromoActivity implements PhotoClickListener {
 
 	/* wallpaper support */
-	private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperRestricted();
+	private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
 
 	/* share support */
 	private static boolean shareEnabled = true;
@@ -275,7 +275,7 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 		if (wallpaperEnabled) {
 
 			if (Build.VERSION.SDK_INT >= 9
-					|| WallpaperHelper.useSetAsChooser()) {
+					|| WallpaperHelper.forceChooser()) {
 
 				if (wallpaperEnabled) {
 
@@ -588,7 +588,7 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 
 	@Override
 	protected boolean isParentReachable() {
-		return helper.isThemeEnabled(this, "material");
+		return helper.matchesTheme(this, "material");
 	}
 
 	@Override
@@ -650,11 +650,11 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 
 							// Both buttons share one listener, and only BUTTON_POSITIVE asks for
 							// the permission again.
-							android.support.v7.app.c dialog = new android.support.v7.app.c.a(this)
-									.b(message)
-									.a(listener)
-									.b(listener)
-									.a();
+							android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(this)
+									.setMessage(message)
+									.setPositiveButton(android.R.string.ok, listener)
+									.setNegativeButton(android.R.string.cancel, listener)
+									.create();
 
 							dialog.show();
 
@@ -736,7 +736,7 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 		registerReceiver(wallpaperReceiver, filter);
 
 		if (defaultStyle == -1)
-			defaultStyle = DisplayHelper.getDefaultStyle(this);
+			defaultStyle = DisplayHelper.getThemeId(this);
 		setToolbarTitle(R.string.Gallery187905_activity_title);
 
 		/* recycler view */

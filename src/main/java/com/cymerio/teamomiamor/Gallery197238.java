@@ -178,7 +178,7 @@ public class Gallery197238 extends AndromoActivity implements PhotoClickListener
             	if (clickListener != null) {
     		    	// This can be RecyclerView.NO_POSITION (-1) while the layout is changing.
     		    	int position = getAdapterPosition ();
-            		clickListener.openContent (position);
+            		clickListener.openPhotoDetail (position);
             	}
             }        
             
@@ -222,7 +222,7 @@ public class Gallery197238 extends AndromoActivity implements PhotoClickListener
             holder.thumbnail.setTag (photoFile);
     
             // Request the image from the cache
-            BitmapDrawable bitmapDrawable = imageCache.getImage (photoFile,callback);
+            BitmapDrawable bitmapDrawable = imageCache.loadDrawable (photoFile,callback);
     
             // if found, set the image
             if (bitmapDrawable != null) {
@@ -520,7 +520,7 @@ public class Gallery197238 extends AndromoActivity implements PhotoClickListener
     }
 
     @Override
-    public void openContent (int index) {
+    public void openPhotoDetail (int index) {
 		// Package name hard-coded
         String resolvedActivityName = "com.cymerio.teamomiamor" + "." + "Gallery197238" + "_" + "Content";
         
@@ -635,10 +635,10 @@ public class Gallery197238 extends AndromoActivity implements PhotoClickListener
                                 }
                             };
                             new AlertDialog.Builder(this)
-                                    .b(message)
-                                    .a(listener)
-                                    .b(listener)
-                                    .a()
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create()
                                     .show();
 
                             // The wallpaper is not set yet at this point. It is set only after the
@@ -707,7 +707,7 @@ public class Gallery197238 extends AndromoActivity implements PhotoClickListener
 
         // Get the style index
         if (styleIndex == -1) {
-        	styleIndex = DisplayHelper.getStyleIndex (this);
+        	styleIndex = DisplayHelper.getThemeId (this);
         }
 	    	
 		// Apply Toolbar title

@@ -1,0 +1,5 @@
+package com.cymerio.teamomiamor;
+
+public interface PhotoClickListener {
+    void openPhotoDetail(int position);
+}
