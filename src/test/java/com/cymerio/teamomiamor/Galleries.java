@@ -2,7 +2,10 @@ package com.cymerio.teamomiamor;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
 import android.widget.ImageView;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +27,20 @@ final class Galleries {
     static String folder(int gallery) {
         String id = SCREENS[gallery].getSimpleName().substring("Gallery".length());
         return "Gallery" + id + "/gallery_619353_571259_" + id + "/";
+    }
+
+    // The item of the given group in the context menu that a long press on a thumbnail builds.
+    static MenuItem contextItem(AndromoActivity gallery, int position, int group) throws InterruptedException {
+        RecyclerView recycler = (RecyclerView) gallery.findViewById(R.id.recycler);
+        awaitThumbnails(recycler);
+        ContextMenuBuilder menu = new ContextMenuBuilder(gallery);
+        recycler.findViewHolderForAdapterPosition(position).itemView.createContextMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getGroupId() == group) {
+                return menu.getItem(i);
+            }
+        }
+        throw new AssertionError("no context item of group " + group);
     }
 
     // Runs the main looper until the background decodes have set every thumbnail.
