@@ -42,11 +42,13 @@ public class ShareTest {
 
     @Test
     public void itemWithoutPositionStartsNothing() {
-        AndromoActivity gallery = Robolectric.buildActivity(Gallery187710.class).setup().get();
-        RoboMenuItem item = new RoboMenuItem(-1);
-        item.setGroupId(3);
-        gallery.onContextItemSelected(item);
-        assertNull(shadowOf(gallery).getNextStartedActivity());
+        for (Class<? extends AndromoActivity> screen : Galleries.SCREENS) {
+            AndromoActivity gallery = Robolectric.buildActivity(screen).setup().get();
+            RoboMenuItem item = new RoboMenuItem(-1);
+            item.setGroupId(3);
+            gallery.onContextItemSelected(item);
+            assertNull(shadowOf(gallery).getNextStartedActivity());
+        }
     }
 
     private static byte[] bytes(InputStream in) throws IOException {
