@@ -7,6 +7,10 @@ import android.widget.ImageView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
 import static org.robolectric.Shadows.shadowOf;
 
 // The four gallery screens with their resources, and a wait for their thumbnails.
@@ -57,6 +61,17 @@ final class Galleries {
             }
             Thread.sleep(10);
         }
+    }
+
+    // All the bytes of a stream, which it closes.
+    static byte[] bytes(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
+        in.close();
+        return out.toByteArray();
     }
 
     private Galleries() {

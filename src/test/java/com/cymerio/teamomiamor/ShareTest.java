@@ -9,10 +9,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -35,8 +31,8 @@ public class ShareTest {
             Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
             String photo = Galleries.folder(g) + gallery.getResources().getStringArray(Galleries.PHOTOS[g])[2];
             assertEquals("content://com.cymerio.teamomiamor.provider.FileAssetProvider/" + photo, stream.toString());
-            assertArrayEquals(bytes(gallery.getAssets().open(photo)),
-                    bytes(gallery.getContentResolver().openInputStream(stream)));
+            assertArrayEquals(Galleries.bytes(gallery.getAssets().open(photo)),
+                    Galleries.bytes(gallery.getContentResolver().openInputStream(stream)));
         }
     }
 
@@ -49,15 +45,5 @@ public class ShareTest {
             gallery.onContextItemSelected(item);
             assertNull(shadowOf(gallery).getNextStartedActivity());
         }
-    }
-
-    private static byte[] bytes(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
     }
 }

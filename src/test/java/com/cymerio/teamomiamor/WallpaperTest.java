@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -136,10 +135,6 @@ public class WallpaperTest {
 
     private static byte[] photoBytes(AndromoActivity gallery, int g, int position) throws IOException {
         String path = Galleries.folder(g) + gallery.getResources().getStringArray(Galleries.PHOTOS[g])[position];
-        InputStream in = gallery.getAssets().open(path);
-        byte[] bytes = new byte[in.available()];
-        in.read(bytes);
-        in.close();
-        return bytes;
+        return Galleries.bytes(gallery.getAssets().open(path));
     }
 }
