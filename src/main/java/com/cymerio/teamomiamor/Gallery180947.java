@@ -138,6 +138,7 @@ public class Gallery180947 extends AndromoActivity implements PhotoClickListener
                 sendBroadcast(mediaScanIntent);
             } catch (IOException e) {
                 e.printStackTrace();
+                uri = null;
             }
         }
 
@@ -206,7 +207,7 @@ public class Gallery180947 extends AndromoActivity implements PhotoClickListener
         String [] photoFiles = getResources().getStringArray(R.array.Gallery180947_photo_files);
         // An empty entry in the array means there is no asset for that position, and the empty
         // string is returned.
-        if (photoFiles[position] != "") {
+        if (!"".equals(photoFiles[position])) {
             // The asset directory prefix must match the one the adapter uses to load thumbnails.
             return "Gallery180947" + "/" + "gallery_619353_571259_180947" + "/" + photoFiles[position];
         } else {
@@ -251,7 +252,11 @@ public class Gallery180947 extends AndromoActivity implements PhotoClickListener
                     // or just after the call, finds it true.
                     wallpaperPending = true;
                     InputStream fd = getResources().getAssets().open(assetName);
-                    WallpaperManager.getInstance(Gallery180947.this).setStream(fd);
+                    try {
+                        WallpaperManager.getInstance(Gallery180947.this).setStream(fd);
+                    } finally {
+                        fd.close();
+                    }
                     getActivityTitleForAnalytics();
                 } catch (IOException e) {
                     // Reset so that a later, unrelated wallpaper change does not report success.
@@ -265,6 +270,10 @@ public class Gallery180947 extends AndromoActivity implements PhotoClickListener
                 // canSetWallpaper is true on this branch, so the copy is named "wallpaper" plus
                 // the source extension.
                 Uri uri = copyAssetToPictures(position, canSetWallpaper);
+                if (uri == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 File f = new File(uri.getPath());
                 String path = f.getAbsolutePath();
 
@@ -285,6 +294,9 @@ public class Gallery180947 extends AndromoActivity implements PhotoClickListener
                     uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 } else {
                     uri = null;
+                }
+                if (null != cursor) {
+                    cursor.close();
                 }
 
                 if (null != uri) {
@@ -312,7 +324,11 @@ public class Gallery180947 extends AndromoActivity implements PhotoClickListener
                                     try {
                                         wallpaperPending = true;
                                         InputStream fd = getResources().getAssets().open(assetName);
-                                        WallpaperManager.getInstance(Gallery180947.this).setStream(fd);
+                                        try {
+                                            WallpaperManager.getInstance(Gallery180947.this).setStream(fd);
+                                        } finally {
+                                            fd.close();
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ioE) {
                                         wallpaperPending = false;

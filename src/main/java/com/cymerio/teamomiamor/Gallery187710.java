@@ -135,6 +135,7 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uriImageAdded));
                     } catch (final IOException e) {
                         e.printStackTrace();
+                        uriImageAdded = null;
                     }
                 }
             }
@@ -221,7 +222,7 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
         // photo_files must therefore hold the same photos in the same order.
         final String[] photoFiles = resources.getStringArray(R.array.Gallery187710_photo_files);
         String photoPath = "";
-        if (photoFiles[photoIndex] != "") {
+        if (!"".equals(photoFiles[photoIndex])) {
             // The path is relative to the APK assets folder; the same folder prefix is used for
             // thumbnails in the adapter.
             photoPath = "Gallery187710/gallery_619353_571259_187710/" + photoFiles[photoIndex];
@@ -244,7 +245,11 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
                         // later outside change shows no toast.
                         wallpaperPending = true;
                         final InputStream in = getResources().getAssets().open(actualPath);
-                        WallpaperManager.getInstance(this).setStream(in);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(in);
+                        } finally {
+                            in.close();
+                        }
                         getActivityTitleForAnalytics();
                     } catch (final IOException e) {
                         wallpaperPending = false;
@@ -259,6 +264,10 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
                         // Here the flag is always true, so the copy is saved under the base name
                         // "wallpaper".
                         final Uri imageUri = saveToGallery(position, Gallery187710.wallpaperEnabled);
+                        if (imageUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         final File fileToStore = new File(imageUri.getPath());
 
                         Uri retUri = null;
@@ -275,6 +284,9 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
                             final ContentValues values = new ContentValues();
                             values.put(MediaStore.Images.Media.DATA, fileAbsolutePath);
                             retUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
 
                         if (retUri != null) {
@@ -307,7 +319,11 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
                                             try {
                                                 wallpaperPending = true;
                                                 final InputStream in = getResources().getAssets().open(path);
-                                                WallpaperManager.getInstance(this).setStream(in);
+                                                try {
+                                                    WallpaperManager.getInstance(this).setStream(in);
+                                                } finally {
+                                                    in.close();
+                                                }
                                                 getActivityTitleForAnalytics();
                                             } catch (final IOException e2) {
                                                 wallpaperPending = false;

@@ -177,12 +177,13 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 
 					} catch (IOException e) {
 						e.printStackTrace();
+						uri = null;
 					}
 				}
 			}
 		}
 
-		// The Uri is returned even when the copy failed, so callers cannot assume the file exists.
+		// null is returned when the copy failed.
 		return uri;
 	}
 
@@ -261,7 +262,7 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 
 		// The index comes straight from the list position and must be within the photo_files
 		// array.
-		if (list[_position] != "") {
+		if (!"".equals(list[_position])) {
 			// Assets live under Gallery187905/gallery_619353_571259_187905/; the adapter builds
 			// thumbnail names with the same prefix, so both must change together.
 			statement = "Gallery187905/" + "gallery_619353_571259_187905" + "/"+ list[_position];
@@ -285,8 +286,13 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 					if (assetPath != "") {
 
 						uri = copyAssetToPictures(index, wallpaperEnabled);
-						// copyAssetToPictures can return null when no file path could be built,
-						// and that makes this line throw.
+						// copyAssetToPictures returns null when the copy failed.
+						if (uri == null) {
+							Toast.makeText(this,
+									R.string.failed_to_set_wallpaper,
+									Toast.LENGTH_LONG).show();
+							return;
+						}
 						File image = new File(uri.getPath());
 
 						/*
@@ -320,6 +326,8 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 										Media.EXTERNAL_CONTENT_URI, values);
 							}
 						}
+						if (cur != null)
+							cur.close();
 
 						if (mediaUri != null) {
 							Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -360,8 +368,12 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 												InputStream istr = getResources()
 														.getAssets()
 														.open(path);
-												WallpaperManager.getInstance(
-														this).setStream(istr);
+												try {
+													WallpaperManager.getInstance(
+															this).setStream(istr);
+												} finally {
+													istr.close();
+												}
 												this.getActivityTitleForAnalytics();
 
 											} catch (IOException e) {
@@ -392,7 +404,11 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 						wallpaperSetPending = true;
 						InputStream istr = getResources().getAssets()
 								.open(path);
-						WallpaperManager.getInstance(this).setStream(istr);
+						try {
+							WallpaperManager.getInstance(this).setStream(istr);
+						} finally {
+							istr.close();
+						}
 						this.getActivityTitleForAnalytics();
 
 					} catch (IOException e) {

@@ -319,6 +319,7 @@ public class Gallery197238 extends AndromoActivity implements PhotoClickListener
 	     	    
 	        } catch (IOException e) {
 	        	e.printStackTrace ();
+	        	uri = null;
 	        } 
         }
         
@@ -386,7 +387,7 @@ public class Gallery197238 extends AndromoActivity implements PhotoClickListener
     	String [] photoFiles = getResources ().getStringArray (photoFilesArrayId);
     	
     	// Return an empty path if the entry is empty
-		if (photoFiles[index] == "") {
+		if ("".equals (photoFiles[index])) {
 			return "";
 		}
 
@@ -418,7 +419,11 @@ public class Gallery197238 extends AndromoActivity implements PhotoClickListener
 	        		// reports wallpaper changes that this screen started.
 	        		wallpaperPending = true;
 	        		InputStream stream = getResources().getAssets().open (asset);
-	        		WallpaperManager.getInstance (this).setStream (stream);
+	        		try {
+	        			WallpaperManager.getInstance (this).setStream (stream);
+	        		} finally {
+	        			stream.close ();
+	        		}
 	        		getActivityTitleForAnalytics();
 	    		} catch (IOException e) {
 	    			wallpaperPending = false;
@@ -437,6 +442,10 @@ public class Gallery197238 extends AndromoActivity implements PhotoClickListener
 
 	    	// First create a copy of the wallpaper and save it as a local image.
 	    	Uri temp = copyAssetToGallery (index,wallpaperEnabled); 
+	    	if (temp == null) {
+	    		Toast.makeText (this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+	    		return;
+	    	}
 	    	File tempFile = new File (temp.getPath());
 	    	String tempPath = tempFile.getAbsolutePath();
 	    
@@ -455,6 +464,9 @@ public class Gallery197238 extends AndromoActivity implements PhotoClickListener
 	    	    ContentValues values = new ContentValues();
 	    	    values.put (MediaStore.MediaColumns.DATA, tempPath);
 	    	    contentUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+	    	}
+	    	if (cursor != null) {
+	    	    cursor.close ();
 	    	}
 	    		
 	    	if (contentUri != null) {
@@ -487,7 +499,11 @@ public class Gallery197238 extends AndromoActivity implements PhotoClickListener
 	    					try {
 	    						wallpaperPending = true;
 	    						InputStream stream = getResources().getAssets().open (asset);
-	    						WallpaperManager.getInstance (this).setStream (stream);
+	    						try {
+	    							WallpaperManager.getInstance (this).setStream (stream);
+	    						} finally {
+	    							stream.close ();
+	    						}
 	    						getActivityTitleForAnalytics();
 	    					} catch (IOException e1) {
 	    						wallpaperPending = false;
