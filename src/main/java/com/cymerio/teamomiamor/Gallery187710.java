@@ -50,7 +50,7 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
     private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
     private static MaterialThemeChecker parentChecker = new MaterialThemeChecker();
 
-    int sourceIndex = -1;
+    int themeId = -1;
     protected RecyclerView recyclerView;
     PhotoAdapter photoAdapter;
     protected RecyclerView.LayoutManager layoutManager;
@@ -447,8 +447,8 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
         // receiver leaks or unregistering throws.
         registerReceiver(wallpaperReceiver, intentFilter);
         // Fetched only while the field still holds its -1 default.
-        if (sourceIndex == -1) {
-            sourceIndex = DisplayHelper.getThemeId(this);
+        if (themeId == -1) {
+            themeId = DisplayHelper.getThemeId(this);
         }
         setToolbarTitle(R.string.Gallery187710_activity_title);
 

@@ -56,7 +56,7 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 	/* position waiting for the storage permission before setting the wallpaper */
 	private int selectedPosition;
 
-	int defaultStyle = -1;
+	int themeId = -1;
 
 	/* helper functions for Material Theme (if included) */
 	private static AndromoActivity.MaterialThemeChecker helper = new AndromoActivity.MaterialThemeChecker();
@@ -751,8 +751,8 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 		// the activity; the two calls must stay paired.
 		registerReceiver(wallpaperReceiver, filter);
 
-		if (defaultStyle == -1)
-			defaultStyle = DisplayHelper.getThemeId(this);
+		if (themeId == -1)
+			themeId = DisplayHelper.getThemeId(this);
 		setToolbarTitle(R.string.Gallery187905_activity_title);
 
 		/* recycler view */

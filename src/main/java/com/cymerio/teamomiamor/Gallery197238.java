@@ -55,7 +55,7 @@ public class Gallery197238 extends AndromoActivity implements PhotoClickListener
      */
     private static boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
 	
-	int styleIndex = -1;
+	int themeId = -1;
 	private int lastIndex = -1;
 	
 	int permissionRequestCode;
@@ -721,9 +721,9 @@ public class Gallery197238 extends AndromoActivity implements PhotoClickListener
 		// This registration is paired with the unregisterReceiver call in onDestroy.
 		registerReceiver (wallpaperReceiver, wallpaperChangeFilter);
 
-        // Get the style index
-        if (styleIndex == -1) {
-        	styleIndex = DisplayHelper.getThemeId (this);
+        // Get the theme id
+        if (themeId == -1) {
+        	themeId = DisplayHelper.getThemeId (this);
         }
 	    	
 		// Apply Toolbar title
