@@ -309,8 +309,7 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
                             } catch (final ActivityNotFoundException e) {
                                 // If no activity takes the chooser, the helper's fallback is tried
                                 // first. Only then is the wallpaper set directly from the asset.
-                                final boolean hasImageEditor = WallpaperHelper.hasFallback();
-                                if (hasImageEditor) {
+                                if (WallpaperHelper.hasFallback()) {
                                     WallpaperHelper.showFallback(this);
                                 } else {
                                     // nothing handles the chooser intent; set the wallpaper directly

@@ -253,22 +253,22 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 	 * returns the asset filename associated with the given position, or empty
 	 * string if the entry is empty
 	 */
-	private String getPhotoAssetPath(int _position) {
+	private String getPhotoAssetPath(int position) {
 
 		String[] list = this.getResources().getStringArray(
 				R.array.Gallery187905_photo_files);
 
-		String statement = "";
+		String assetPath = "";
 
 		// The index comes straight from the list position and must be within the photo_files
 		// array.
-		if (!"".equals(list[_position])) {
+		if (!"".equals(list[position])) {
 			// Assets live under Gallery187905/gallery_619353_571259_187905/; the adapter builds
 			// thumbnail names with the same prefix, so both must change together.
-			statement = "Gallery187905/" + "gallery_619353_571259_187905" + "/"+ list[_position];
+			assetPath = "Gallery187905/" + "gallery_619353_571259_187905" + "/"+ list[position];
 		}
 
-		return statement;
+		return assetPath;
 	}
 	
 	private void setAsWallpaper(int index) {
@@ -311,11 +311,11 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 
 						Uri mediaUri = null;
 						if (cur != null && cur.moveToFirst()) {
-							int ringtoneID = cur.getInt(cur
+							int imageId = cur.getInt(cur
 									.getColumnIndex(Media._ID));
 							mediaUri = Uri.withAppendedPath(
 									Media.EXTERNAL_CONTENT_URI,
-									String.valueOf(ringtoneID));
+									String.valueOf(imageId));
 						} else {
 							// Inserts a new media store row only when the file was really written,
 							// leaving mediaUri null otherwise.

@@ -59,7 +59,7 @@ public class Gallery197238 extends AndromoActivity implements PhotoClickListener
 	private int lastIndex = -1;
 	
 	int permissionRequestCode;
-	private int pendingItemId;
+	private int pendingPosition;
 	
 	private boolean wallpaperPending = false;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
@@ -602,7 +602,7 @@ public class Gallery197238 extends AndromoActivity implements PhotoClickListener
 				// If the request is cancelled, the result arrays are empty.
 				if (grantResults.length > 0 && grantResults [0] == PackageManager.PERMISSION_GRANTED) {
 					// Permission was granted
-					setAsWallpaper (pendingItemId);
+					setAsWallpaper (pendingPosition);
 				}
 			}
 			break;
@@ -629,7 +629,7 @@ public class Gallery197238 extends AndromoActivity implements PhotoClickListener
                 	permissionRequestCode = 2;
                 	// The position is remembered because the permission result arrives later, in
                 	// onRequestPermissionsResult.
-                	pendingItemId = index;
+                	pendingPosition = index;
             		// The wallpaper path copies the image into the public Pictures directory,
             		// which needs write permission.
             		if (ContextCompat.checkSelfPermission (this,Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
