@@ -600,9 +600,7 @@ public class Gallery180947 extends AndromoActivity implements PhotoClickListener
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean returnVal = super.onCreateOptionsMenu(menu);
-
-        return returnVal;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override

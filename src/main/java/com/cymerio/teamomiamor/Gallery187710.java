@@ -374,7 +374,7 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
                     // answer arrives later in onRequestPermissionsResult. There, case 2 resumes
                     // setAsWallpaper with the same photo. The code used there must stay equal to
                     // this one.
-                    final int THIS_REQUEST = this.permissionRequestCode = 2;
+                    this.permissionRequestCode = 2;
                     this.selectedPosition = position;
                     // Write access is needed because setAsWallpaper first copies the photo into
                     // the public Pictures folder.
@@ -397,7 +397,7 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
                             final String message = getString(R.string.file_save_permission_request);
                             new android.support.v7.app.AlertDialog.Builder(Gallery187710.this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                         } else {
-                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, THIS_REQUEST);
+                            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, this.permissionRequestCode);
                         }
                     } else {
                         setAsWallpaper(position);

@@ -557,8 +557,6 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 
 		try {
 
-			final int index_position = position;
-
 			// Loaded by name; if the class is absent the ClassNotFoundException is swallowed and
 			// the tap does nothing.
 			Class intentClass = Class
@@ -566,8 +564,7 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 			Intent intent = new Intent(this, intentClass);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-			String key = "index_position";
-			intent.putExtra(key, index_position);
+			intent.putExtra("index_position", position);
 
 			ActivityLauncher.launch(this, intent);
 
@@ -592,9 +589,8 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 
 	@Override
 	public String[] getParentClassNamesArray() {
-		String[] names = this.getResources().getStringArray(
+		return this.getResources().getStringArray(
 				R.array.activity_000_classes);
-		return names;
 	}
 
 	@Override

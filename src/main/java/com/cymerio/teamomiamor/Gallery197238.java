@@ -127,7 +127,7 @@ public class Gallery197238 extends AndromoActivity implements PhotoClickListener
         */
         public PhotoAdapter (Context context, int thumbSize, PhotoClickListener listener) {
             super ();
-    		inflater = LayoutInflater.from (context);;
+    		inflater = LayoutInflater.from (context);
             imageCache = ImageCache.getInstance (context);
             
             resources = context.getResources ();
