@@ -451,7 +451,7 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
         }
         setToolbarTitle(R.string.Gallery187710_activity_title);
 
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             final WindowManager w = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             final Display d = w.getDefaultDisplay();
@@ -494,7 +494,7 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
             }
             this.recyclerView.setAdapter(this.photoAdapter);
         }
-        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -505,7 +505,7 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -672,7 +672,7 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
                         ) {
                     v.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView)v.findViewById(R.id.thumbnail);
+                this.thumbnail = v.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Every thumbnail is a square of the size computed in onCreate, so the columns
                     // fill the screen width.

@@ -512,7 +512,7 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 					view.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+				thumbnail = view.findViewById(R.id.thumbnail);
 				if (thumbnail != null) {
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 							photoWidth, photoWidth);
@@ -752,7 +752,7 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 		setToolbarTitle(R.string.Gallery187905_activity_title);
 
 		/* recycler view */
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 
 			WindowManager mgr = (WindowManager) this
@@ -801,7 +801,7 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 			recyclerView.setAdapter(this.adapter);
 		}
 
-		LinearLayout layout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+		LinearLayout layout = this.findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, layout);
 	}
 
@@ -815,7 +815,7 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 		
-		LinearLayout layout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+		LinearLayout layout = this.findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, layout);
 	}
 

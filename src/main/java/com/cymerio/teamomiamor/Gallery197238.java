@@ -167,7 +167,7 @@ public class Gallery197238 extends AndromoActivity implements PhotoClickListener
                 }
 
                 // Apply the size to the image view
-                thumbnail = (ImageView) view.findViewById (R.id.thumbnail);
+                thumbnail = view.findViewById (R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams  (new LinearLayout.LayoutParams (size,size));
                 }
@@ -730,7 +730,7 @@ public class Gallery197238 extends AndromoActivity implements PhotoClickListener
 		setToolbarTitle(R.string.Gallery197238_activity_title);
 
 		// Look up the recycler view
-        recyclerView = (RecyclerView) findViewById (R.id.recycler);
+        recyclerView = findViewById (R.id.recycler);
         
         if (recyclerView != null) {
     	    
@@ -785,7 +785,7 @@ public class Gallery197238 extends AndromoActivity implements PhotoClickListener
             recyclerView.setAdapter (adapter);
         }
 
-        AdLoader.loadAd (this, (LinearLayout) findViewById (R.id.contentAdLayout));        
+        AdLoader.loadAd (this, findViewById (R.id.contentAdLayout));        
 	}
 
 
@@ -839,6 +839,6 @@ public class Gallery197238 extends AndromoActivity implements PhotoClickListener
 	@Override
 	public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd (this, (LinearLayout) findViewById (R.id.contentAdLayout));
+        AdLoader.loadAd (this, findViewById (R.id.contentAdLayout));
    	}
 }
