@@ -96,7 +96,7 @@ public class Gallery180947 extends AndromoActivity implements PhotoClickListener
         File sdCard;
         // From API 8 the public Pictures directory is used. Before that the path is built by hand
         // under external storage.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             sdCard = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Te Amo mi Amor");
         } else {
             sdCard = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Te Amo mi Amor");
@@ -398,10 +398,10 @@ public class Gallery180947 extends AndromoActivity implements PhotoClickListener
                 if (canSetWallpaper) {
                     // The position is used as the item id so that onContextItemSelected can
                     // recover which photo was pressed.
-                    menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
                 if (canShare) {
-                    menu.add(3, position, 0, R.string.photo_context_menu_share);
+                    menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }
@@ -611,7 +611,7 @@ public class Gallery180947 extends AndromoActivity implements PhotoClickListener
 
         // -1 is the RecyclerView "no position" value, returned when the holder was not bound to a
         // position at the time.
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
 

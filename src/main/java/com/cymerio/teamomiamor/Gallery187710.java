@@ -101,7 +101,7 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
                 File baseDirectory;
                 // getExternalStoragePublicDirectory exists from API 8; older devices build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     baseDirectory = new File(
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator +  "Te Amo mi Amor");
                 } else {
@@ -236,7 +236,7 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
         if (Gallery187710.wallpaperEnabled) {
             // Below API 9, the WallpaperManager API is used directly unless the chooser is preferred.
             // Otherwise the image is saved and offered to a "set as" chooser.
-            if ((Build.VERSION.SDK_INT < 9) && !WallpaperHelper.forceChooser()) {
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && !WallpaperHelper.forceChooser()) {
                 final String actualPath = getPhotoPath(position);
                 if (actualPath != "") {
                     try {
@@ -358,7 +358,7 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
         // and the group id picks the action: 1 sets the wallpaper, 3 shares. -1 means no position,
         // so the item is left to the superclass.
         final int position = item.getItemId();
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         boolean retValue = false;
@@ -411,14 +411,14 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
                 if (Gallery187710.sharingEnabled) {
                     Intent sendIntent = null;
                     if (Gallery187710.sharingEnabled) {
-                        sendIntent = new Intent("android.intent.action.SEND");
+                        sendIntent = new Intent(Intent.ACTION_SEND);
                         sendIntent.setType("image/jpeg");
                         String path = getPhotoPath(position);
                         if (path != "") {
                             // The photo is shared through the app's asset provider, with the asset
                             // path appended to the provider URI. The receiving app reads it from
                             // there, so no copy is written and no storage permission is needed.
-                            sendIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.cymerio.teamomiamor.provider.FileAssetProvider/" + path));
+                            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.cymerio.teamomiamor.provider.FileAssetProvider/" + path));
                             sendIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
                         } else {
                             sendIntent = null;
@@ -695,10 +695,10 @@ public class Gallery187710 extends AndromoActivity implements PhotoClickListener
                 final int position = getAdapterPosition();
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (Gallery187710.wallpaperEnabled) {
-                    menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, position, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
                 if (Gallery187710.sharingEnabled) {
-                    menu.add(3, position, 0, R.string.photo_context_menu_share);
+                    menu.add(3, position, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }

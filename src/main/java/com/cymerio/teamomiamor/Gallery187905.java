@@ -88,7 +88,7 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 				wallpaperSetPending = false;
 			}
 		}
-	};
+	}
 
 	/* copy asset to Pictures directory */
 	private Uri copyAssetToPictures(int position, boolean isWallpaperUri) {
@@ -275,7 +275,7 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 
 		if (wallpaperEnabled) {
 
-			if (Build.VERSION.SDK_INT >= 9
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD
 					|| WallpaperHelper.forceChooser()) {
 
 				if (wallpaperEnabled) {
@@ -618,7 +618,7 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 
 		int position = item.getItemId();
 		// Skips -1, the NO_POSITION value a holder can report during an update.
-		if (position != -1) {
+		if (position != RecyclerView.NO_POSITION) {
 			switch (item.getGroupId()) {
 			case 1:
 				if (wallpaperEnabled) {
@@ -742,7 +742,7 @@ public class Gallery187905 extends AndromoActivity implements PhotoClickListener
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
 		// the activity; the two calls must stay paired.
 		registerReceiver(wallpaperReceiver, filter);

@@ -618,7 +618,7 @@ public class Gallery197238 extends AndromoActivity implements PhotoClickListener
 		int index = item.getItemId();
 		
 		// Don't process actions for invalid items
-		if (index == -1) {
+		if (index == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected (item);
 		}
 		
